@@ -36,12 +36,12 @@ import valmelor.mobile.framework.update.DownloadTask;
 import valmelor.mobile.framework.utils.AndroidUtils;
 import valmelor.mobile.framework.utils.LogCompat;
 import valmelor.mobile.framework.widget.ProgressView;
-import valmelor.mobile.support.okhttp3.OkHttpClient;
-import valmelor.mobile.support.okhttp3.Request;
-import valmelor.mobile.support.okhttp3.Response;
-import valmelor.mobile.support.rxjava.android.schedulers.AndroidSchedulers;
-import valmelor.mobile.support.rxjava.functions.Consumer;
-import valmelor.mobile.support.rxjava.schedulers.Schedulers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public class DefaultSplash implements ISplash {
 
@@ -97,7 +97,15 @@ public class DefaultSplash implements ISplash {
         LogCompat.logD("最新资源版本号:" + updateBean.getData().getResources());
         LogCompat.logD("游戏版本号:" + AndroidUtils.getVersion());
         LogCompat.logD("资源版本号:" + Configuration.Companion.impl().getResVersion());
-        startUpdatePlugins(activity, updateBean);
+        if (updateBean.getData().getVersion() > AndroidUtils.getVersion()
+                || updateBean.getData().getResources() > Configuration.Companion.impl().getResVersion()) {
+            new MessageDialog()
+                    .setMessage("发现新版本,是否更新？", "更新", "退出")
+                    .setListener(new StartUpdateListener(this, activity, updateBean), new ExitGameListener(this, activity))
+                    .show(activity);
+        } else {
+            startUpdatePlugins(activity, updateBean);
+        }
     }
 
     private void startUpdatePlugins(Activity activity, BeanUpdate update) {

@@ -1,0 +1,6 @@
+package com.lanrinex.nanobox.platform;
+
+public interface NaNoExitListener {
+
+	void onGameExit();
+}
