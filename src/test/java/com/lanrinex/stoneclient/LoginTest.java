@@ -4,16 +4,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
-import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import com.lanrinex.nanobox.platform.NaNoPlatform;
 import com.lanrinex.stoneclient.sp.core.ServiceProvider;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class LoginTest extends AppHarness {
 
@@ -46,8 +43,7 @@ public class LoginTest extends AppHarness {
     @Test
     public void networkOffGivesResult0() {
         ServiceProvider provider = startGame();
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
+        networkOff();
         provider.login();
         assertTrue(logged("NaNoSDK", "onResult code:0"));
     }

@@ -2,16 +2,12 @@ package com.lanrinex.stoneclient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 
 import com.lanrinex.stoneclient.sp.core.ServiceProvider;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import valmelor.mobile.framework.object.Pay;
 
@@ -57,8 +53,7 @@ public class RechargeTest extends AppHarness {
     public void networkOffGivesResult0() {
         ServiceProvider provider = startGame();
         enterGame(provider);
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
+        networkOff();
         provider.recharge(3, 6, "S3", "room1");
         assertTrue(logged("NaNoSDK", "onResult code:0"));
     }
