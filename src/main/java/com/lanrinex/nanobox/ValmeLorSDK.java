@@ -304,10 +304,9 @@ public class ValmeLorSDK {
 	public void submitExtraData(Activity mActivity, UserExtraData extraData) {
 		try {
 			Extra extra  = new Extra();
-			KyGameSdk.Game.submit(extra);
 			int EventType=-1;
-			// Only data types 3 and 4 are mapped, to event types 1 and 2. Any other type leads to
-			// no filled-in submit.
+			// Only data types 3 and 4 are mapped, to event types 1 and 2, and submitted. Any other type
+			// submits nothing.
 			switch (extraData.getDataType()) {
 				case 3:
 					EventType=1;

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -42,6 +43,7 @@ public abstract class AppHarness {
     protected UpdateServer server;
     protected MainActivity game;
     protected SplashActivity splash;
+    protected ActivityController<SplashActivity> splashController;
 
     @Before
     public void startServer() throws Exception {
@@ -58,7 +60,8 @@ public abstract class AppHarness {
     /** MainActivity, then the splash activity that its init asks for. */
     protected void launch() {
         game = Robolectric.buildActivity(MainActivity.class).setup().get();
-        splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        splashController = Robolectric.buildActivity(SplashActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+        splash = splashController.get();
     }
 
     /** Launches and waits for the init result. */

@@ -1,6 +1,7 @@
 package com.lanrinex.stoneclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -29,6 +30,7 @@ public class RoleDataTest extends AppHarness {
     public void enterGameAndLevelChangeReachChannelAsEvents1And2() {
         ServiceProvider provider = startGame();
         provider.userEnterGame(3, "S3", "Hero", "r1", 12, 0, 0L);
+        assertEquals(1, channel().getSubmitted().size());
         assertEquals(1, lastSubmitted().getDataType());
         assertEquals("Hero", lastSubmitted().getRoleName());
         assertEquals("12", lastSubmitted().getRoleLevel());
@@ -39,13 +41,11 @@ public class RoleDataTest extends AppHarness {
     }
 
     @Test
-    public void renameAndCreateSubmitNoFilledEvent() {
+    public void renameAndCreateSubmitNothing() {
         ServiceProvider provider = startGame();
         provider.userCreateChar(3, "S3", "Hero", "r1", 1, 0L);
-        assertEquals(0, lastSubmitted().getDataType());
         provider.userRename("Neo");
-        assertEquals(0, lastSubmitted().getDataType());
-        assertEquals(null, lastSubmitted().getRoleName());
+        assertTrue(channel().getSubmitted().isEmpty());
     }
 
     @Test

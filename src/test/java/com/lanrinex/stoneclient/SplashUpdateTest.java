@@ -18,11 +18,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class SplashUpdateTest extends AppHarness {
@@ -47,6 +50,19 @@ public class SplashUpdateTest extends AppHarness {
         startGame();
         assertTrue(logged("NaNoSDK", "sdk init reuslt:init success"));
         assertTrue(PluginManager.getInstance(game).getLoadedPlugins().contains("local.apk"));
+        assertTrue(PluginManager.getInstance(game).getLoadedPlugins().contains("remote.apk"));
+    }
+
+    @Test
+    public void splashDestroyedWhilePluginsLoadStillInitsSdk() throws IOException {
+        archive(folder.newFile("remote-1.apk"));
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        launch();
+        idleUntil(() -> !tasks.isEmpty());
+        splashController.destroy();
+        tasks.get(0).run();
+        idleUntil(() -> logged("NaNoSDK", "sdk init reuslt:init success"));
         assertTrue(PluginManager.getInstance(game).getLoadedPlugins().contains("remote.apk"));
     }
 

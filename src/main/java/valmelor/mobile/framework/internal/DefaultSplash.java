@@ -127,10 +127,10 @@ public class DefaultSplash implements ISplash {
                         File apkFile = new File(activity.getDir("xkfx.temp", Context.MODE_PRIVATE).getAbsolutePath(), plugin.getName() + ".apk");
                         if (apkFile.exists() && apkFile.isFile()) {
                             LogCompat.logD("模块" + key + "已存在");
-                            if (getVersionCode(apkFile.getAbsolutePath()) >= plugin.getVersion()) {
+                            if (getVersionCode(activity, apkFile.getAbsolutePath()) >= plugin.getVersion()) {
                                 LogCompat.logD("模块" + key + "是最新版");
                                 publishProgress("开始加载" + key + "模块");
-                                PluginManager.getInstance(mActivity).loadPlugin(apkFile);
+                                PluginManager.getInstance(activity).loadPlugin(apkFile);
                                 LogCompat.logD("模块" + key + "加载成功");
                                 continue;
                             } else {
@@ -138,13 +138,13 @@ public class DefaultSplash implements ISplash {
                             }
                         } else {
                             LogCompat.logD("检测模块" + key + "是否存在assets");
-                            apkFile = copy(mActivity, plugin.getName());
+                            apkFile = copy(activity, plugin.getName());
                             if (apkFile != null && apkFile.exists() && apkFile.isFile()) {
                                 LogCompat.logD("模块" + key + "已经释放成功");
-                                if (getVersionCode(apkFile.getAbsolutePath()) >= plugin.getVersion()) {
+                                if (getVersionCode(activity, apkFile.getAbsolutePath()) >= plugin.getVersion()) {
                                     LogCompat.logD("模块" + key + "是最新版");
                                     publishProgress("开始加载" + key + "模块");
-                                    PluginManager.getInstance(mActivity).loadPlugin(apkFile);
+                                    PluginManager.getInstance(activity).loadPlugin(apkFile);
                                     LogCompat.logD("模块" + key + "加载成功");
                                     continue;
                                 } else {
@@ -161,7 +161,7 @@ public class DefaultSplash implements ISplash {
                         LogCompat.logD("开始下载模块" + key);
                         publishProgress("开始更新" + key + "模块");
                         Response response = client.newCall(request).execute();
-                        if (response != null) {
+                        if (response.isSuccessful()) {
                             InputStream is = response.body().byteStream();
                             RandomAccessFile savedFile = new RandomAccessFile(tempFile, "rw");
 
@@ -173,10 +173,11 @@ public class DefaultSplash implements ISplash {
                                 savedFile.write(b, 0, (int) len);
                             }
                             response.body().close();
+                            savedFile.close();
                             File apk = new File(activity.getDir("xkfx.temp", Context.MODE_PRIVATE).getAbsolutePath(), plugin.getName() + ".apk");
                             tempFile.renameTo(apk);
                             publishProgress("开始加载" + key + "模块");
-                            PluginManager.getInstance(mActivity).loadPlugin(apk);
+                            PluginManager.getInstance(activity).loadPlugin(apk);
                             LogCompat.logD("模块" + key + "加载成功");
                         } else {
                             LogCompat.logD("模块" + key + "下载失败");
@@ -193,16 +194,16 @@ public class DefaultSplash implements ISplash {
             @Override
             protected void onProgressUpdate(String... values) {
                 super.onProgressUpdate(values);
-                ((TextView) mActivity.findViewById(R2.id.tv_update_info)).setText(values[0]);
+                ((TextView) activity.findViewById(R2.id.tv_update_info)).setText(values[0]);
             }
 
             @Override
             protected void onPostExecute(Boolean aBoolean) {
                 super.onPostExecute(aBoolean);
                 if (aBoolean) {
-                    mActivity.setResult(Activity.RESULT_OK);
-                    mActivity.finish();
-                    mActivity.overridePendingTransition(0, 0);
+                    activity.setResult(Activity.RESULT_OK);
+                    activity.finish();
+                    activity.overridePendingTransition(0, 0);
                     Configuration.Companion.impl().getSdk().init(Configuration.Companion.impl().getGame(), Configuration.Companion.impl().getCallback());
                 } else {
                     makeText(null, "模块加载失败,游戏即将退出", Toast.LENGTH_SHORT).show();
@@ -210,8 +211,8 @@ public class DefaultSplash implements ISplash {
                             new Runnable() {
                                 @Override
                                 public void run() {
-                                    mActivity.finish();
-                                    mActivity.overridePendingTransition(0, 0);
+                                    activity.finish();
+                                    activity.overridePendingTransition(0, 0);
                                     Configuration.Companion.impl().getGame().finish();
                                     System.exit(0);
                                 }
@@ -365,8 +366,8 @@ public class DefaultSplash implements ISplash {
         }
     }
 
-    private int getVersionCode(String apkPath) {
-        PackageInfo pi = mActivity.getPackageManager().getPackageArchiveInfo(apkPath, 1);
+    private int getVersionCode(Context context, String apkPath) {
+        PackageInfo pi = context.getPackageManager().getPackageArchiveInfo(apkPath, 1);
         return pi != null ? pi.versionCode : 1;
     }
 
