@@ -27,6 +27,7 @@ import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Map;
 
+import valmelor.mobile.framework.R;
 import valmelor.mobile.framework.configuration.Configuration;
 import valmelor.mobile.framework.dialog.MessageDialog;
 import valmelor.mobile.framework.http.KYService;
@@ -50,7 +51,7 @@ public class DefaultSplash implements ISplash {
     @Override
     public void init(final Activity activity) {
         mActivity = activity;
-        ((TextView) activity.findViewById(R2.id.tv_update_info)).setText("检测更新");
+        ((TextView) activity.findViewById(R.id.tv_update_info)).setText("检测更新");
         request(activity, 500);
     }
 
@@ -194,7 +195,7 @@ public class DefaultSplash implements ISplash {
             @Override
             protected void onProgressUpdate(String... values) {
                 super.onProgressUpdate(values);
-                ((TextView) activity.findViewById(R2.id.tv_update_info)).setText(values[0]);
+                ((TextView) activity.findViewById(R.id.tv_update_info)).setText(values[0]);
             }
 
             @Override
@@ -232,8 +233,8 @@ public class DefaultSplash implements ISplash {
     }
 
     protected void startUpdateApk(Activity activity, BeanUpdate updateBean) {
-        ProgressView progressView = (ProgressView) ((ViewGroup) activity.findViewById(R2.id.ll_update_progress)).getChildAt(0);
-        TextView infoView = (TextView) activity.findViewById(R2.id.tv_update_info);
+        ProgressView progressView = (ProgressView) ((ViewGroup) activity.findViewById(R.id.ll_update_progress)).getChildAt(0);
+        TextView infoView = (TextView) activity.findViewById(R.id.tv_update_info);
         final String file = activity.getExternalCacheDir().getAbsolutePath() + File.separator + "update.app." + updateBean.getData().getVersion() + ".res." + updateBean.getData().getResources() + ".apk";
         new DownloadTask(updateBean.getData().getDownload(), file,
                 new DownloadListener() {

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
+import valmelor.mobile.framework.R;
 import valmelor.mobile.framework.http.bean.BeanUpdate;
 
 class StartUpdateListener implements DialogInterface.OnClickListener {
@@ -24,8 +25,8 @@ class StartUpdateListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        ((TextView) activity.findViewById(R2.id.tv_update_info)).setText("开始更新");
-        activity.findViewById(R2.id.ll_update_progress).setVisibility(View.VISIBLE);
+        ((TextView) activity.findViewById(R.id.tv_update_info)).setText("开始更新");
+        activity.findViewById(R.id.ll_update_progress).setVisibility(View.VISIBLE);
         defaultSplash.startUpdateApk(activity, updateBean);
     }
 }
