@@ -301,26 +301,26 @@ public class ValmeLorSDK {
 		return state.ordinal() >= SDKState.StateInited.ordinal();
 	}
 
-	public void submitExtraData(Activity mActivity, UserExtraData extraData) {
+	public void submitExtraData(Activity activity, UserExtraData extraData) {
 		try {
 			Extra extra  = new Extra();
-			int EventType=-1;
+			int eventType=-1;
 			// Only data types 3 and 4 are mapped, to event types 1 and 2, and submitted. Any other type
 			// submits nothing.
 			switch (extraData.getDataType()) {
 				case 3:
-					EventType=1;
+					eventType=1;
 					break;
 				case 4:
-					EventType=2;
+					eventType=2;
 					break;
 				default:
 					break;
 			}
 				
-			if(-1!=EventType)
+			if(-1!=eventType)
 			{
-				extra.setDataType(EventType)
+				extra.setDataType(eventType)
 				    .setMoneyNum(extraData.getMoneyNum()+"")
 				    .setRoleID(extraData.getRoleID())
 					.setRoleLevel(extraData.getRoleLevel())
@@ -339,7 +339,7 @@ public class ValmeLorSDK {
 		} 
 	}
 	
-	public void exit(Activity mActivity) {
+	public void exit(Activity activity) {
 		
 		// Exit goes through the SDK's back-press handling. On confirmation, onExitSuccess finishes
 		// the activity and ends the process.

@@ -15,7 +15,7 @@ public class ValmeLorUser extends NaNoUserAdapter{
 	/**
 	 * isSupportMethod reports only these exact names, matched case-sensitively.
 	 */
-	private String[] supprotMethodStrings ={"login","logout","submitExtraData","exit"};
+	private String[] supportMethodStrings ={"login","logout","submitExtraData","exit"};
 	
 	public ValmeLorUser(Activity activity){
 		mActivity = activity;
@@ -25,7 +25,7 @@ public class ValmeLorUser extends NaNoUserAdapter{
 	@Override
 	public boolean isSupportMethod(String methodName) {
 		boolean canSupport = false;
-		for(String itr:supprotMethodStrings){
+		for(String itr:supportMethodStrings){
 			if(itr.equals(methodName)){
 				canSupport = true;
 				break;

@@ -199,9 +199,9 @@ public class DefaultSplash implements ISplash {
             }
 
             @Override
-            protected void onPostExecute(Boolean aBoolean) {
-                super.onPostExecute(aBoolean);
-                if (aBoolean) {
+            protected void onPostExecute(Boolean loaded) {
+                super.onPostExecute(loaded);
+                if (loaded) {
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                     activity.overridePendingTransition(0, 0);
@@ -350,18 +350,18 @@ public class DefaultSplash implements ISplash {
     }
 
     public String getDataSize(long size) {
-        DecimalFormat formater = new DecimalFormat("####.00");
+        DecimalFormat formatter = new DecimalFormat("####.00");
         if (size < 1024) {
             return size + "bytes";
         } else if (size < 1024 * 1024) {
             float kbsize = size / 1024f;
-            return formater.format(kbsize) + "KB";
+            return formatter.format(kbsize) + "KB";
         } else if (size < 1024 * 1024 * 1024) {
             float mbsize = size / 1024f / 1024f;
-            return formater.format(mbsize) + "MB";
+            return formatter.format(mbsize) + "MB";
         } else if (size < 1024L * 1024 * 1024 * 1024) {
             float gbsize = size / 1024f / 1024f / 1024f;
-            return formater.format(gbsize) + "GB";
+            return formatter.format(gbsize) + "GB";
         } else {
             return "size: error";
         }
@@ -393,8 +393,8 @@ public class DefaultSplash implements ISplash {
                 while ((length = myInput.read(buffer)) != -1) {
                     myOutput.write(buffer, 0, length);
                 }
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 temp = null;
             } finally {
                 try {

@@ -179,20 +179,20 @@ public class MNNBServiceProvider extends ServiceProvider {
         });
 
         MainActivity.singleton.registerActivityResultHandler(new MainActivity.ActivityResultHandler() {
-            public void onResult(int requestCode, int resultCode, Intent paramIntent) {
-                NaNoSDK.getInstance().onActivityResult(requestCode, resultCode, paramIntent);
+            public void onResult(int requestCode, int resultCode, Intent data) {
+                NaNoSDK.getInstance().onActivityResult(requestCode, resultCode, data);
             }
         });
 
         MainActivity.singleton.registerNewIntentHandler(new MainActivity.NewIntentHandler() {
-            public void onNewIntent(Intent paramIntent) {
-                NaNoSDK.getInstance().onNewIntent(paramIntent);
+            public void onNewIntent(Intent intent) {
+                NaNoSDK.getInstance().onNewIntent(intent);
             }
         });
 
         MainActivity.singleton.registerConfigurationChanged(new MainActivity.ConfigurationChangedHandler() {
-            public void onConfigurationChanged(Configuration paramConfiguration) {
-                NaNoSDK.getInstance().onConfigurationChanged(paramConfiguration);
+            public void onConfigurationChanged(Configuration newConfig) {
+                NaNoSDK.getInstance().onConfigurationChanged(newConfig);
             }
         });
 
@@ -221,15 +221,15 @@ public class MNNBServiceProvider extends ServiceProvider {
     }
 
     @Override
-    public void jpushLocalNotify(String NotifyTicket, String NotifyTitle) {
+    public void jpushLocalNotify(String notifyTicket, String notifyTitle) {
         // Seconds since the epoch, cast to int, also serve as the notification id, so
         // notifications registered within the same second share an id.
         int nowTimestamp = (int) (System.currentTimeMillis() / 1000);
         JSONObject obj = new JSONObject();
         try {
             obj.put("builderId", 0);
-            obj.put("content", NotifyTitle);
-            obj.put("title", NotifyTicket);
+            obj.put("content", notifyTitle);
+            obj.put("title", notifyTicket);
             obj.put("notificationId", nowTimestamp);
             obj.put("broadcastTime", 0);
             NaNoSDK.getInstance().registerLocalPushNotification(obj.toString());
