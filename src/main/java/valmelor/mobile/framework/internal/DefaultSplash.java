@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -168,10 +169,10 @@ public class DefaultSplash implements ISplash {
 
                             byte[] b = new byte[1024];
                             for (; ; ) {
-                                long len = is.read(b);
+                                int len = is.read(b);
                                 if (len == -1)
                                     break;
-                                savedFile.write(b, 0, (int) len);
+                                savedFile.write(b, 0, len);
                             }
                             response.body().close();
                             savedFile.close();
@@ -234,7 +235,7 @@ public class DefaultSplash implements ISplash {
 
     protected void startUpdateApk(Activity activity, BeanUpdate updateBean) {
         ProgressView progressView = (ProgressView) ((ViewGroup) activity.findViewById(R.id.ll_update_progress)).getChildAt(0);
-        TextView infoView = (TextView) activity.findViewById(R.id.tv_update_info);
+        TextView infoView = activity.findViewById(R.id.tv_update_info);
         final String file = activity.getExternalCacheDir().getAbsolutePath() + File.separator + "update.app." + updateBean.getData().getVersion() + ".res." + updateBean.getData().getResources() + ".apk";
         new DownloadTask(updateBean.getData().getDownload(), file,
                 new DownloadListener() {
@@ -368,7 +369,7 @@ public class DefaultSplash implements ISplash {
     }
 
     private int getVersionCode(Context context, String apkPath) {
-        PackageInfo pi = context.getPackageManager().getPackageArchiveInfo(apkPath, 1);
+        PackageInfo pi = context.getPackageManager().getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
         return pi != null ? pi.versionCode : 1;
     }
 

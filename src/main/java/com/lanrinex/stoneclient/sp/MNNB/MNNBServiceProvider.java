@@ -258,11 +258,11 @@ public class MNNBServiceProvider extends ServiceProvider {
     public void recharge(int serverId, int stoneNum, String serverName, String roomNO) {
         // extData has the form userId/serverId/encodedServerName. For example, user "u1", server 3
         // and name "S 1" give "u1/3/S+1". If UTF-8 is unavailable, the name part is left empty.
-        String extData = "";
+        String extData;
         try {
-            extData = mUserId + "/" + String.valueOf(serverId) + "/" + URLEncoder.encode(serverName, "UTF-8");
+            extData = mUserId + "/" + serverId + "/" + URLEncoder.encode(serverName, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            extData = mUserId + "/" + String.valueOf(serverId) + "/";
+            extData = mUserId + "/" + serverId + "/";
         }
         PayParams payParams = new PayParams();
         payParams.setBuyNum(1);
@@ -283,18 +283,18 @@ public class MNNBServiceProvider extends ServiceProvider {
         payParams.setVip(mVip);
         // The order number is a random UUID with its hyphens removed, which leaves 32 hex
         // characters.
-        payParams.setOrderNo(java.util.UUID.randomUUID().toString().replaceAll("-", ""));
+        payParams.setOrderNo(UUID.randomUUID().toString().replaceAll("-", ""));
         payParams.setOrderName("购买" + stoneNum + "钻石");
         NaNoPlatform.getInstance().pay(mActivity, payParams);
     }
 
     @Override
     public void recharge(int serverId, String productId, String productName, String productDesc, String serverName, String roomNO) {
-        String extData = "";
+        String extData;
         try {
-            extData = mUserId + "/" + String.valueOf(serverId) + "/" + URLEncoder.encode(serverName, "UTF-8");
+            extData = mUserId + "/" + serverId + "/" + URLEncoder.encode(serverName, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            extData = mUserId + "/" + String.valueOf(serverId) + "/";
+            extData = mUserId + "/" + serverId + "/";
         }
         PayParams payParams = new PayParams();
         payParams.setBuyNum(1);
@@ -311,7 +311,7 @@ public class MNNBServiceProvider extends ServiceProvider {
         payParams.setServerId("" + serverId);
         payParams.setServerName(mServerName);
         payParams.setVip(mVip);
-        payParams.setOrderNo(java.util.UUID.randomUUID().toString().replaceAll("-", ""));
+        payParams.setOrderNo(UUID.randomUUID().toString().replaceAll("-", ""));
         payParams.setOrderName("购买" + productId);
         NaNoPlatform.getInstance().pay(mActivity, payParams);
 
